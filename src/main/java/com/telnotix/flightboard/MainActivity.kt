@@ -217,9 +217,9 @@ class MainActivity : AppCompatActivity(), CityAdapter.CityListItemClickListener,
         val fragment = navHostFragment!!.childFragmentManager.fragments[0]
         // Cities come from the visible tab. If the tab is neither type, no adapter is set.
         if (fragment is DepartureFragment) {
-            recyclerView.adapter = CityAdapter(fragment.cities, this)
+            recyclerView.adapter = CityAdapter(fragment.getCities(), this)
         } else if (fragment is ArrivalFragment) {
-            recyclerView.adapter = CityAdapter(fragment.cities, this)
+            recyclerView.adapter = CityAdapter(fragment.getCities(), this)
         }
 
         citiesDialog!!.show()

@@ -29,9 +29,9 @@ data class Arrival (
             return ""
         }
         return if (OA_STA==OA_ETA){
-            "${dbDateFormatTo(OA_STA!!, "HH:mm")}"
+            "${OA_STA!!.dbDateFormatTo("HH:mm")}"
         }else{
-            "${dbDateFormatTo(OA_STA!!, "HH:mm")} → ${dbDateFormatTo(OA_ETA!!,"HH:mm")}"
+            "${OA_STA!!.dbDateFormatTo("HH:mm")} → ${OA_ETA!!.dbDateFormatTo("HH:mm")}"
         }
     }
 
@@ -47,7 +47,7 @@ data class Arrival (
             }
             // Runs after the red span, so an arrival whose estimate is not later than schedule
             // also gets green over the whole text.
-            if (OA_ETA!=null && OA_STA!=null && toDate(OA_ETA!!)<=toDate(OA_STA!!)){
+            if (OA_ETA!=null && OA_STA!=null && OA_ETA!!.toDate()<=OA_STA!!.toDate()){
                 spannable.setSpan(ForegroundColorSpan(MainApplication.applicationContext().resources.getColor(R.color.green,null)), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             spannable

@@ -67,9 +67,9 @@ data class Departure(
         plan?.let { p ->
             actual?.let { a ->
                 if (p != a) {
-                    return "${dbDateFormatTo(p, "HH:mm")} → ${dbDateFormatTo(a, "HH:mm")}"
+                    return "${p.dbDateFormatTo("HH:mm")} → ${a.dbDateFormatTo("HH:mm")}"
                 } else {
-                    return dbDateFormatTo(p, "HH:mm")
+                    return p.dbDateFormatTo("HH:mm")
                 }
             }
         }
@@ -90,13 +90,13 @@ data class Departure(
         // An actual time wins over a planned one for each end independently.
         val counterBegin = OD_COUNTER_BEGIN_ACTUAL ?: OD_COUNTER_BEGIN_PLAN ?: ""
         val counterEnd = OD_COUNTER_END_ACTUAL ?: OD_COUNTER_END_PLAN ?: ""
-        return "${dbDateFormatTo(counterBegin, "HH:mm")} до ${dbDateFormatTo(counterEnd, "HH:mm")}"
+        return "${counterBegin.dbDateFormatTo("HH:mm")} до ${counterEnd.dbDateFormatTo("HH:mm")}"
     }
 
     fun boarding(): String {
         val boardingBegin = OD_BOARDING_BEGIN_ACTUAL ?: OD_BOARDING_BEGIN_PLAN ?: ""
         val boardingEnd = OD_BOARDING_END_ACTUAL ?: OD_BOARDING_END_PLAN ?: ""
-        return "${dbDateFormatTo(boardingBegin, "HH:mm")} до ${dbDateFormatTo(boardingEnd, "HH:mm")}"
+        return "${boardingBegin.dbDateFormatTo("HH:mm")} до ${boardingEnd.dbDateFormatTo("HH:mm")}"
     }
 
     /**
@@ -110,7 +110,7 @@ data class Departure(
             // Matching uses Locale.ROOT so the lowercase comparison does not depend on the device
             // locale. Only this one status gets a color (red); any other text is returned
             // unstyled.
-            val color = when (statusAsObject.toLowerCase(Locale.ROOT)) {
+            val color = when (statusAsObject.lowercase(Locale.ROOT)) {
                 "задержан" -> Color.RED
                 else -> null
             }

@@ -71,7 +71,7 @@ class ArrivalFragment : Fragment() {
                 // while a new list is being shown.
                 if (pos < flights.size) {
                     // Shows only the hour of the first visible flight, e.g. "14:00".
-                    binding.hoursTextView.text = "${flights[pos].getOA_STA()?.dbDateFormatTo("HH")}:00"
+                    binding.hoursTextView.text = "${flights[pos].OA_STA?.dbDateFormatTo("HH")}:00"
                 }
             }
         }
@@ -79,16 +79,16 @@ class ArrivalFragment : Fragment() {
         recyclerView.addOnScrollListener(scrollListener)
 
         // The whole cities list is replaced on each emission, not merged.
-        arrivalViewModel.getCities().observe(viewLifecycleOwner, Observer { list ->
+        arrivalViewModel.cities.observe(viewLifecycleOwner, Observer { list ->
             cities.clear()
             cities.addAll(list)
         })
-        arrivalViewModel.getFlights().observe(viewLifecycleOwner, Observer { list ->
+        arrivalViewModel.flights.observe(viewLifecycleOwner, Observer { list ->
 
             flights = list.sortedBy {
                 // sortedBy treats a null time as smaller than any value, so those flights come
                 // first.
-                it.getOA_STA()
+                it.OA_STA
             }
 
             recyclerView.adapter = ArrivalAdapter(flights)
@@ -96,7 +96,7 @@ class ArrivalFragment : Fragment() {
 
             // Scroll to the first flight that has not arrived yet
             var nearFlightIndex = flights.indexOfFirst {
-                it.getOA_STA()?.toDate()!! > Date()
+                it.OA_STA?.toDate()!! > Date()
             }
 
             // Index 0 means the list is already at the first upcoming flight, and -1 means none
@@ -110,19 +110,19 @@ class ArrivalFragment : Fragment() {
 
             // The first key that matches wins, so "col=" is checked before "when=1". If nothing
             // matches, the title and subtitle stay empty.
-            if (arrivalViewModel.getPeriod().contains("when=-1")) {
+            if (arrivalViewModel.period.contains("when=-1")) {
                 periodTitle = resources.getString(R.string.title_yesterday)
                 periodSubtitle = yesterday("d MMMM")
-            } else if (arrivalViewModel.getPeriod().contains("when=0")) {
+            } else if (arrivalViewModel.period.contains("when=0")) {
                 periodTitle = resources.getString(R.string.title_today)
                 periodSubtitle = today("d MMMM")
-            } else if (arrivalViewModel.getPeriod().contains("col=")) {
+            } else if (arrivalViewModel.period.contains("col=")) {
                 periodTitle = resources.getString(R.string.title_today_nearest)
                 periodSubtitle = today("d MMMM")
-            } else if (arrivalViewModel.getPeriod().contains("when=1")) {
+            } else if (arrivalViewModel.period.contains("when=1")) {
                 periodTitle = resources.getString(R.string.title_tomorrow)
                 periodSubtitle = tomorrow("d MMMM")
-            } else if (arrivalViewModel.getPeriod().contains("when=2")) {
+            } else if (arrivalViewModel.period.contains("when=2")) {
                 periodTitle = resources.getString(R.string.title_day_after_tomorrow)
                 periodSubtitle = dayAfterTomorrow("d MMMM")
             }

@@ -28,7 +28,7 @@ class ArrivalViewModel : ViewModel(), XBRequester.XBRequesterResponse {
     }
 
     override fun networkError() {
-        TODO("Not yet implemented")
+        Log.d("APP_LOG", "networkError")
     }
 
     override fun receivedData(jsonString: String) {

@@ -46,7 +46,7 @@ class DepartureViewModel : ViewModel(), XBRequester.XBRequesterResponse {
     }
 
     override fun networkError() {
-        TODO("Not yet implemented")
+        Log.d("APP_LOG", "networkError")
     }
 
     fun filterByCity(city: String) {
