@@ -36,9 +36,9 @@ class TestServer(private val answer: (String) -> String) : AutoCloseable {
     }
 
     companion object {
-        /** A time [minutes] from now, in the API's pattern. */
+        /** The whole minute [minutes] from now, in the API's pattern. */
         fun at(minutes: Int): String =
-            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").format(Date(System.currentTimeMillis() + minutes * 60_000L))
+            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:00.000").format(Date(System.currentTimeMillis() + minutes * 60_000L))
 
         fun json(vararg flights: Map<String, Any?>): String = Gson().toJson(flights)
 

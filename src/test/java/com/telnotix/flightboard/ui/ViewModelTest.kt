@@ -26,7 +26,7 @@ class ViewModelTest {
         }.use { server ->
             val model = DepartureViewModel()
             model.loadFlights("when=1")
-            await { model.flights.value!!.isNotEmpty() }
+            await { model.cities.value!!.isNotEmpty() }
             assertEquals(listOf("type=departure&when=1"), server.queries)
             assertEquals(listOf("SU 1", "SU 3", "SU 2"), model.flights.value!!.map { it.number() })
             assertEquals(listOf("Сочи", "Казань", "Сочи"), model.cities.value)
