@@ -45,18 +45,19 @@ class MainActivityTest {
 
     private val first = departure("SU 10", -200, "Москва")
     private val delayed = departure("SU 32", 60, "Сочи", 30, "задержан")
-    private val departures = json(first, departure("DP 22", -100, "Сочи"), delayed,
+    private var departures = json(first, departure("DP 22", -100, "Сочи"), delayed,
         departure("S7 41", 150, "Казань", next = "Самара"), departure("SU 52", 240, "Москва"), departure("U6 62", 330, "Екатеринбург"))
-    private val arrivals = json(
+    private var arrivals = json(
         arrival("SU 11", -60, "Москва", -10, "по расписанию"), arrival("DP 21", 30, "Сочи", 45, "задержан"),
         arrival("S7 31", 90, "Казань", 0, "по расписанию"))
 
     private val server = TestServer { if ("type=arrival" in it) arrivals else departures }
+    private val controller = Robolectric.buildActivity(MainActivity::class.java)
     private lateinit var activity: MainActivity
 
     @Before
     fun start() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = controller.setup().get()
         await { board().childCount > 0 }
     }
 
@@ -161,16 +162,29 @@ class MainActivityTest {
     }
 
     @Test
-    fun tappingADepartureOpensItsDetails() {
+    fun tappingADepartureOpensItsDetailsWhichOutliveARotation() {
         board().findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val sheet = (activity.supportFragmentManager.findFragmentByTag("FlightDetailsBottomSheet") as FlightDetails).requireView()
-        fun text(id: Int) = sheet.findViewById<TextView>(id).text.toString()
+        fun text(id: Int) = (activity.supportFragmentManager.findFragmentByTag("FlightDetailsBottomSheet") as FlightDetails)
+            .requireView().findViewById<TextView>(id).text.toString()
         assertEquals("SU 32 в Сочи", text(R.id.flightNumAndDestination))
         assertEquals("Вылет ${hhmm(delayed["OD_STD"])} → ${hhmm(delayed["OD_ETD"])}", text(R.id.departure))
         assertEquals(listOf("Аэрофлот", "A320", "101-104", "D4"), listOf(text(R.id.company), text(R.id.plane), text(R.id.counters), text(R.id.gate)))
         assertEquals("${hhmm(delayed["OD_COUNTER_BEGIN_PLAN"])} до ${hhmm(delayed["OD_COUNTER_END_PLAN"])}", text(R.id.registration))
         assertEquals("${hhmm(delayed["OD_BOARDING_BEGIN_PLAN"])} до ${hhmm(delayed["OD_BOARDING_END_PLAN"])}", text(R.id.boarding))
+        activity = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("SU 32 в Сочи", text(R.id.flightNumAndDestination))
+    }
+
+    @Test
+    fun bothBoardsListFlightsWithNoScheduledTimeFirst() {
+        departures = json(delayed, first - "OD_STD")
+        reload { tap(R.id.refresh) }
+        assertEquals(listOf("SU 10", "SU 32"), numbers())
+        arrivals = json(arrival("DP 21", 30, "Сочи", 45, "задержан"), arrival("SU 11", -60, "Москва", -10, "по расписанию") - "OA_STA")
+        reload { activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_arrival }
+        assertEquals(listOf("SU 11", "DP 21"), numbers())
     }
 
     @Test

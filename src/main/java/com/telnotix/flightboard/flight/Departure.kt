@@ -87,16 +87,17 @@ data class Departure(
     }
 
     fun registration(): String {
-        // An actual time wins over a planned one for each end independently.
-        val counterBegin = OD_COUNTER_BEGIN_ACTUAL ?: OD_COUNTER_BEGIN_PLAN ?: ""
-        val counterEnd = OD_COUNTER_END_ACTUAL ?: OD_COUNTER_END_PLAN ?: ""
-        return "${counterBegin.dbDateFormatTo("HH:mm")} до ${counterEnd.dbDateFormatTo("HH:mm")}"
+        // An actual time wins over a planned one for each end independently; with neither, that
+        // end is blank.
+        val counterBegin = OD_COUNTER_BEGIN_ACTUAL ?: OD_COUNTER_BEGIN_PLAN
+        val counterEnd = OD_COUNTER_END_ACTUAL ?: OD_COUNTER_END_PLAN
+        return "${counterBegin?.dbDateFormatTo("HH:mm") ?: ""} до ${counterEnd?.dbDateFormatTo("HH:mm") ?: ""}"
     }
 
     fun boarding(): String {
-        val boardingBegin = OD_BOARDING_BEGIN_ACTUAL ?: OD_BOARDING_BEGIN_PLAN ?: ""
-        val boardingEnd = OD_BOARDING_END_ACTUAL ?: OD_BOARDING_END_PLAN ?: ""
-        return "${boardingBegin.dbDateFormatTo("HH:mm")} до ${boardingEnd.dbDateFormatTo("HH:mm")}"
+        val boardingBegin = OD_BOARDING_BEGIN_ACTUAL ?: OD_BOARDING_BEGIN_PLAN
+        val boardingEnd = OD_BOARDING_END_ACTUAL ?: OD_BOARDING_END_PLAN
+        return "${boardingBegin?.dbDateFormatTo("HH:mm") ?: ""} до ${boardingEnd?.dbDateFormatTo("HH:mm") ?: ""}"
     }
 
     /**

@@ -34,6 +34,13 @@ class FlightTest {
     }
 
     @Test
+    fun checkInAndBoardingTakeTheActualTimeOverThePlanAndAreBlankWithNeither() {
+        val flight = departure("OD_COUNTER_BEGIN_PLAN" to t1, "OD_COUNTER_BEGIN_ACTUAL" to t2, "OD_COUNTER_END_PLAN" to t2)
+        assertEquals("14:40 до 14:40", flight.registration())
+        assertEquals(" до ", flight.boarding())
+    }
+
+    @Test
     fun departureStatusTextIsRedWhenDelayedElseTheLatestStageAlreadyPast() {
         val delayed = departure("OD_STATUS_RU" to "Задержан").status()
         assertEquals("Задержан" to Color.RED, delayed.toString() to color(delayed))

@@ -29,7 +29,7 @@ class ViewModelTest {
             await { model.cities.value!!.isNotEmpty() }
             assertEquals(listOf("type=departure&when=1"), server.queries)
             assertEquals(listOf("SU 1", "SU 3", "SU 2"), model.flights.value!!.map { it.number() })
-            assertEquals(listOf("Сочи", "Казань", "Сочи"), model.cities.value)
+            assertEquals(listOf("Казань", "Сочи", "Сочи"), model.cities.value)
         }
     }
 
@@ -40,6 +40,9 @@ class ViewModelTest {
             model.loadFlights("col=30")
             await { ShadowLog.getLogsForTag("APP_LOG").any { "BEGIN_ARRAY" in it.msg } }
             assertEquals(listOf("type=arrival&col=30"), server.queries)
+            model.filterByCity("Сочи")
+            model.filterByFlightNum("1")
+            model.resetFilter()
             assertTrue(model.flights.value!!.isEmpty())
         }
     }
@@ -52,6 +55,7 @@ class ViewModelTest {
             val model = DepartureViewModel()
             model.loadFlights()
             await { ShadowLog.getLogsForTag("APP_LOG").any { it.msg == "networkError" } }
+            model.resetFilter()
             assertTrue(model.flights.value!!.isEmpty())
         } finally {
             System.clearProperty("flightboard.baseUrl")

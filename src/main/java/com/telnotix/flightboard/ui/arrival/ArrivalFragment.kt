@@ -67,9 +67,9 @@ class ArrivalFragment : Fragment() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 var pos = manager.findFirstVisibleItemPosition()
-                // Skips positions past the current list, which can be shorter than the old one
-                // while a new list is being shown.
-                if (pos < flights.size) {
+                // Skips -1 (nothing shown, e.g. an empty list) and positions past the current list,
+                // which can be shorter than the old one while a new list is being shown.
+                if (pos >= 0 && pos < flights.size) {
                     // Shows only the hour of the first visible flight, e.g. "14:00".
                     binding.hoursTextView.text = "${flights[pos].OA_STA?.dbDateFormatTo("HH")}:00"
                 }
@@ -94,9 +94,9 @@ class ArrivalFragment : Fragment() {
             recyclerView.adapter = ArrivalAdapter(flights)
             recyclerView.adapter?.notifyDataSetChanged()
 
-            // Scroll to the first flight that has not arrived yet
+            // Scroll to the first flight that has not arrived yet; one with no time is not counted
             var nearFlightIndex = flights.indexOfFirst {
-                it.OA_STA?.toDate()!! > Date()
+                it.OA_STA?.toDate()?.after(Date()) == true
             }
 
             // Index 0 means the list is already at the first upcoming flight, and -1 means none

@@ -11,7 +11,7 @@ import com.telnotix.flightboard.flight.Arrival
 
 class ArrivalViewModel : ViewModel(), XBRequester.XBRequesterResponse {
 
-    private lateinit var results: List<Arrival>
+    private var results: List<Arrival> = emptyList()
     val flights = MutableLiveData<List<Arrival>>().apply { value = emptyList() }
     val cities = MutableLiveData<List<String>>().apply { value = emptyList() }
     var period = "when=0"

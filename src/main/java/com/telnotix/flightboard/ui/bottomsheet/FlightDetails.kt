@@ -7,10 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.gson.Gson
 import com.telnotix.flightboard.R
 import com.telnotix.flightboard.flight.Departure
 
-class FlightDetails(clickedFlight: Departure) : BottomSheetDialogFragment() {
+class FlightDetails(clickedFlight: Departure? = null) : BottomSheetDialogFragment() {
 
     companion object {
         const val TAG = "FlightDetailsBottomSheet"
@@ -20,7 +21,14 @@ class FlightDetails(clickedFlight: Departure) : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated with no flight (after a rotation), the sheet takes the one saved below.
+        savedInstanceState?.getString(TAG)?.let { flight = Gson().fromJson(it, Departure::class.java) }
         Log.d("APP_LOG", "onCreate")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(TAG, Gson().toJson(flight))
     }
 
     override fun onCreateView(

@@ -79,10 +79,10 @@ class DepartureFragment : Fragment() {
             recyclerView.adapter = DepartureAdapter(it,activity as MainActivity)
             recyclerView.adapter?.notifyDataSetChanged()
             flights = it
-            //set scroll
+            //set scroll; a flight with no scheduled time is not counted
             var index=-1
             for (ind in 0 until it.size)
-                if (it[ind].OD_STD?.toDate()!! > Date() ) {index=ind; break}
+                if (it[ind].OD_STD?.toDate()?.after(Date()) == true) {index=ind; break}
             // Index 0 is already at the top, and -1 means no upcoming flight, so the list only
             // scrolls for later positions.
             if (index>0) layoutManager.scrollToPositionWithOffset(index,0)

@@ -31,10 +31,10 @@ class DepartureViewModel : ViewModel(), XBRequester.XBRequesterResponse {
     override fun receivedData(jsonString: String) {
         val itemType= object : TypeToken<List<Departure>>() {}.type
         try {
-            results = Gson().fromJson(jsonString, itemType)
-            // Ascending by scheduled time. The fragment depends on this order to find the next
-            // departure.
-            flights.postValue(results.sortedBy { it.OD_STD?.toDate() })
+            // Ascending by scheduled time, kept so for the filters too. The fragment depends on this
+            // order to find the next departure.
+            results = Gson().fromJson<List<Departure>>(jsonString, itemType).sortedBy { it.OD_STD?.toDate() }
+            flights.postValue(results)
             val cs = arrayListOf<String>()
             // Names may repeat here, and the fragment removes duplicates.
             for (a in results) a.OD_RAP_DESTINATION_NAME_RU?.let { cs.add(it) }
@@ -70,7 +70,7 @@ class DepartureViewModel : ViewModel(), XBRequester.XBRequesterResponse {
     }
 
     fun resetFilter() {
-        flights.postValue(results)
+        if (this::results.isInitialized) flights.postValue(results)
     }
 
 
