@@ -25,7 +25,7 @@ class MainApplication : Application() {
     override fun onCreate() {
         super.onCreate()
 
-        val prefs = instance!!.getSharedPreferences(Constants.PREFS_NAME, 0)
+        instance!!.getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE)
     }
 
 }
