@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
+import com.telnotix.flightboard.Constants.Companion.APP_LOG
 import com.telnotix.flightboard.XBRequester
 import com.telnotix.flightboard.flight.Arrival
 
@@ -28,14 +29,14 @@ class ArrivalViewModel : ViewModel(), XBRequester.XBRequesterResponse {
     }
 
     override fun networkError() {
-        Log.d("APP_LOG", "networkError")
+        Log.d(APP_LOG, "networkError")
     }
 
     override fun receivedData(jsonString: String) {
         val type = object : TypeToken<List<Arrival>>() {}.type
         try {
             results = Gson().fromJson(jsonString, type)
-            Log.d("APP_LOG", "receivedData")
+            Log.d(APP_LOG, "receivedData")
             flights.postValue(results)
             val citiesList = arrayListOf<String>()
             // Flights with no OA_RAP_PREVIOUS_NAME_RU are skipped. Repeated cities are kept, one
@@ -43,7 +44,7 @@ class ArrivalViewModel : ViewModel(), XBRequester.XBRequesterResponse {
             results.forEach { flight -> flight.OA_RAP_PREVIOUS_NAME_RU?.let { citiesList.add(it) } }
             cities.postValue(citiesList)
         } catch (e: JsonParseException) {
-            Log.d("APP_LOG", e.localizedMessage)
+            Log.d(APP_LOG, e.localizedMessage)
         }
     }
 

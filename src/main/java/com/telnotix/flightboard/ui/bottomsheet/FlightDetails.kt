@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.Gson
+import com.telnotix.flightboard.Constants.Companion.APP_LOG
 import com.telnotix.flightboard.R
 import com.telnotix.flightboard.flight.Departure
 
@@ -23,7 +24,7 @@ class FlightDetails(clickedFlight: Departure? = null) : BottomSheetDialogFragmen
         super.onCreate(savedInstanceState)
         // Recreated with no flight (after a rotation), the sheet takes the one saved below.
         savedInstanceState?.getString(TAG)?.let { flight = Gson().fromJson(it, Departure::class.java) }
-        Log.d("APP_LOG", "onCreate")
+        Log.d(APP_LOG, "onCreate")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -36,7 +37,7 @@ class FlightDetails(clickedFlight: Departure? = null) : BottomSheetDialogFragmen
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        Log.d("APP_LOG", "onCreateView")
+        Log.d(APP_LOG, "onCreateView")
         val sheet = inflater.inflate(
             R.layout.bottom_sheet_flight_detais, container, false
         )

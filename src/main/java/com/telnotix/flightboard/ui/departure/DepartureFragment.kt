@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.telnotix.flightboard.Constants.Companion.APP_LOG
 import com.telnotix.flightboard.MainActivity
 import com.telnotix.flightboard.R
 import com.telnotix.flightboard.dayAfterTomorrow
@@ -88,7 +89,7 @@ class DepartureFragment : Fragment() {
             if (index>0) layoutManager.scrollToPositionWithOffset(index,0)
 
 
-            Log.d("APP_LOG", departureViewModel.period)
+            Log.d(APP_LOG, departureViewModel.period)
             var title=""
             var subtitle=""
             // The first matching key wins. If none matches, title and subtitle stay empty.
@@ -102,7 +103,7 @@ class DepartureFragment : Fragment() {
             }
             else  if (departureViewModel.period.contains("col=")) {
                 title="${getString(R.string.title_today_nearest)}"
-                Log.d("APP_LOG", "contains $title")
+                Log.d(APP_LOG, "contains $title")
                 subtitle=  today("d MMMM")
             }
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
+import com.telnotix.flightboard.Constants.Companion.APP_LOG
 import com.telnotix.flightboard.XBRequester
 import com.telnotix.flightboard.flight.Departure
 import com.telnotix.flightboard.toDate
@@ -40,13 +41,13 @@ class DepartureViewModel : ViewModel(), XBRequester.XBRequesterResponse {
             for (a in results) a.OD_RAP_DESTINATION_NAME_RU?.let { cs.add(it) }
             cities.postValue(cs)
         } catch (ex: JsonParseException){
-            Log.d("APP_LOG",ex.localizedMessage)
+            Log.d(APP_LOG,ex.localizedMessage)
         }
 
     }
 
     override fun networkError() {
-        Log.d("APP_LOG", "networkError")
+        Log.d(APP_LOG, "networkError")
     }
 
     fun filterByCity(city: String) {
