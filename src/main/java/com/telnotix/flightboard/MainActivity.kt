@@ -203,16 +203,6 @@ class MainActivity : AppCompatActivity(), CityAdapter.CityListItemClickListener,
         val recyclerView = view.findViewById<RecyclerView>(R.id.cityRv)
         recyclerView.layoutManager = LinearLayoutManager(this)
 
-        val numbers = listOf("onw", "two", "three", "four", "fice",
-            "onw", "two", "three", "four", "fice",
-            "onw", "two", "three", "four", "fice",
-            "onw", "two", "three", "four", "fice","six",
-            "onw", "two", "three", "four", "fice","six",
-            "onw", "two", "three", "four", "fice","six",
-            "onw", "two", "three", "four", "fice","six",
-            "onw", "two", "three", "four", "fice","six"
-            )
-
         val navHostFragment = supportFragmentManager.primaryNavigationFragment
         val fragment = navHostFragment!!.childFragmentManager.fragments[0]
         // Cities come from the visible tab. If the tab is neither type, no adapter is set.
@@ -278,10 +268,10 @@ class MainActivity : AppCompatActivity(), CityAdapter.CityListItemClickListener,
         }
     }
 
-    override fun onDepartureListItemClick(flight: Departure) {
-        val bottomSheetfragment = FlightDetails(flight)
+    override fun onDepartureListItemClick(clickedFlight: Departure) {
+        val bottomSheetFragment = FlightDetails(clickedFlight)
         // The tag identifies the bottom sheet inside the fragment manager.
-        bottomSheetfragment.show(supportFragmentManager, "FlightDetailsBottomSheet")
+        bottomSheetFragment.show(supportFragmentManager, FlightDetails.TAG)
     }
 
 }
