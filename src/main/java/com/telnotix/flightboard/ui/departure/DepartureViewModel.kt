@@ -36,10 +36,10 @@ class DepartureViewModel : ViewModel(), XBRequester.XBRequesterResponse {
             // order to find the next departure.
             results = Gson().fromJson<List<Departure>>(jsonString, itemType).sortedBy { it.OD_STD?.toDate() }
             flights.postValue(results)
-            val cs = arrayListOf<String>()
+            val citiesList = arrayListOf<String>()
             // Names may repeat here, and the fragment removes duplicates.
-            for (a in results) a.OD_RAP_DESTINATION_NAME_RU?.let { cs.add(it) }
-            cities.postValue(cs)
+            for (flight in results) flight.OD_RAP_DESTINATION_NAME_RU?.let { citiesList.add(it) }
+            cities.postValue(citiesList)
         } catch (ex: JsonParseException){
             Log.d(APP_LOG,ex.localizedMessage)
         }
