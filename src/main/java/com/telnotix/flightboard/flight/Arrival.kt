@@ -29,7 +29,7 @@ data class Arrival (
             return ""
         }
         return if (OA_STA==OA_ETA){
-            "${OA_STA!!.dbDateFormatTo("HH:mm")}"
+            OA_STA!!.dbDateFormatTo("HH:mm")
         }else{
             "${OA_STA!!.dbDateFormatTo("HH:mm")} → ${OA_ETA!!.dbDateFormatTo("HH:mm")}"
         }

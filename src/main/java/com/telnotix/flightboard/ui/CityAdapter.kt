@@ -41,9 +41,9 @@ class CityAdapter(private var cities: List<String>, private var listener: MainAc
         init {
             this.view = view
             rootView = view
-            // item_city must hold a TextView with id city, otherwise this cast throws when the
+            // item_city must hold a TextView with id city, otherwise this lookup throws when the
             // holder is created.
-            city = view.findViewById<View>(R.id.city) as TextView
+            city = view.findViewById(R.id.city)
         }
 
     }

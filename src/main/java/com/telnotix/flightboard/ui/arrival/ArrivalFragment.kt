@@ -34,7 +34,6 @@ class ArrivalFragment : Fragment() {
 
     var flights: List<Arrival> = emptyList()
     private val cities = ArrayList<String>()
-    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     /**
      * With no argument, this loads today's board ("when=0").
@@ -127,12 +126,12 @@ class ArrivalFragment : Fragment() {
                 periodSubtitle = dayAfterTomorrow("d MMMM")
             }
 
-            with((getActivity() as AppCompatActivity?)!!) {
+            with(activity as AppCompatActivity) {
                 val actionBar = supportActionBar
                 actionBar?.title = "${
                     this@ArrivalFragment.resources.getString(R.string.title_arrival)
                 } ${periodTitle.lowercase()}"
-                actionBar?.subtitle = "${periodSubtitle.lowercase()}"
+                actionBar?.subtitle = periodSubtitle.lowercase()
             }
 
         })

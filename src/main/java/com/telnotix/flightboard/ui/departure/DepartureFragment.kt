@@ -94,25 +94,25 @@ class DepartureFragment : Fragment() {
             var subtitle=""
             // The first matching key wins. If none matches, title and subtitle stay empty.
             if (departureViewModel.period.contains("when=-1")) {
-                title="${getString(R.string.title_yesterday)}"
+                title=getString(R.string.title_yesterday)
                 subtitle=  yesterday("d MMMM")
             }
             else    if (departureViewModel.period.contains("when=0")) {
-                title="${getString(R.string.title_today)}"
+                title=getString(R.string.title_today)
                 subtitle=  today("d MMMM")
             }
             else  if (departureViewModel.period.contains("col=")) {
-                title="${getString(R.string.title_today_nearest)}"
+                title=getString(R.string.title_today_nearest)
                 Log.d(APP_LOG, "contains $title")
                 subtitle=  today("d MMMM")
             }
 
             else     if (departureViewModel.period.contains("when=1")) {
-                title="${getString(R.string.title_tomorrow)}"
+                title=getString(R.string.title_tomorrow)
                 subtitle=  tomorrow("d MMMM")
             }
             else      if (departureViewModel.period.contains("when=2")) {
-                title="${getString(R.string.title_day_after_tomorrow)}"
+                title=getString(R.string.title_day_after_tomorrow)
                 subtitle=  dayAfterTomorrow("d MMMM")
             }
             var screen =activity as AppCompatActivity
