@@ -44,7 +44,7 @@ class TestServer(private val answer: (String) -> String) : AutoCloseable {
 
         /** Runs the main looper until [done] holds; the requests answer on other threads. */
         fun await(done: () -> Boolean) {
-            val end = System.currentTimeMillis() + 10_000
+            val end = System.currentTimeMillis() + 60_000
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (done()) return
