@@ -165,7 +165,7 @@ class MainActivityTest {
     fun tappingADepartureOpensItsDetailsWhichOutliveARotation() {
         board().findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        fun text(id: Int) = (activity.supportFragmentManager.findFragmentByTag("FlightDetailsBottomSheet") as FlightDetails)
+        fun text(id: Int) = (activity.supportFragmentManager.findFragmentByTag(FlightDetails.TAG) as FlightDetails)
             .requireView().findViewById<TextView>(id).text.toString()
         assertEquals("SU 32 в Сочи", text(R.id.flightNumAndDestination))
         assertEquals("Вылет ${hhmm(delayed["OD_STD"])} → ${hhmm(delayed["OD_ETD"])}", text(R.id.departure))

@@ -64,7 +64,7 @@ class DepartureFragment : Fragment() {
                 if (pos >= 0 && pos<flights.size) {
                     // The header shows the hour of the top visible flight, so a 14:35 departure
                     // shows "14:00".
-                    val hour = flights[pos].OD_STD?.let { it.dbDateFormatTo("HH") }
+                    val hour = flights[pos].OD_STD?.dbDateFormatTo("HH")
                     binding.hoursTextView.text = "$hour:00"
                 }
 
